@@ -111,11 +111,11 @@ public class CommonController extends BaseController {
 	}
 
 	/**
-	 * Only the first page shows a dialog, so later pages load without one. This goes through
-	 * Common.post instead of the multipart path.
+	 * Only the first page, page 0, shows a dialog, so later pages load without one. This goes
+	 * through Common.post instead of the multipart path.
 	 */
 	public <T> void post(final String url, final LinkedHashMap<String, String> map, final Context context, final int pagerIndex, final Handler handler, final Class<T> type) {
-		if (pagerIndex == 1)
+		if (pagerIndex == 0)
 			LoadingViewManager.getProgressDialog(context);
 		MyExecutorService.getExecutorService().execute(new MyThread() {
 			@Override
@@ -187,10 +187,10 @@ public class CommonController extends BaseController {
 	}
 
 	/**
-	 * Paged GET; the dialog shows only when pagerIndex is 1.
+	 * Paged GET; the dialog shows only for the first page, when pagerIndex is 0.
 	 */
 	public <T> void get(final String url, final Context context, final int pagerIndex, final Handler handler, final Class<T> type) {
-		if (pagerIndex == 1)
+		if (pagerIndex == 0)
 			LoadingViewManager.getProgressDialog(context);
 		MyExecutorService.getExecutorService().execute(new MyThread() {
 			@Override

@@ -1,0 +1,16 @@
+/* Replacement of LiteHttp (not served by any registry): one part of a multipart/form-data body. */
+package com.litesuits.http.request.content.multi;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+public abstract class AbstractPart {
+	protected final String name;
+
+	protected AbstractPart(String name) {
+		this.name = name;
+	}
+
+	/** Writes the part's headers and content, without the boundary line. */
+	public abstract void writeTo(OutputStream out) throws IOException;
+}

@@ -1,0 +1,26 @@
+/* Replacement of LiteHttp (not served by any registry): a file field of a multipart body. */
+package com.litesuits.http.request.content.multi;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+public class FilePart extends AbstractPart {
+	private final File file;
+	private final String mimeType;
+
+	public FilePart(String name, File file, String mimeType) {
+		super(name);
+		this.file = file;
+		this.mimeType = mimeType;
+	}
+
+	@Override
+	public void writeTo(OutputStream out) throws IOException {
+		out.write(("Content-Disposition: form-data; name=\"" + name + "\"; filename=\"" + file.getName()
+				+ "\"\r\nContent-Type: " + mimeType + "\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+		Files.copy(file.toPath(), out);
+	}
+}
