@@ -1,0 +1,106 @@
+package com.branetor.walker;
+
+import static com.branetor.walker.TestSupport.fragment;
+import static com.branetor.walker.TestSupport.server;
+import static com.branetor.walker.TestSupport.startMain;
+import static com.branetor.walker.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.branetor.walker.bean.AlbumListItem;
+import com.branetor.walker.bean.ArtistItem;
+import com.branetor.walker.bean.MVListItem;
+import com.branetor.walker.util.Common;
+import com.branetor.walker.util.ScreenInfo;
+import com.huewu.pla.lib.MultiColumnListView;
+import com.truewmv.walker.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThemesAndArtistsTest {
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static TextView title(Fragment f) {
+		return f.getView().findViewById(R.id.tvTop);
+	}
+
+	/** The opened video list shows the given title and videos; a tapped row opens the player. */
+	private static void assertVideoList(MainActivity main, Fragment list, String title, long firstAid) {
+		ListView lvMV = list.getView().findViewById(R.id.lvMV);
+		waitUntil(() -> lvMV.getAdapter() != null);
+		assertEquals(title, title(list).getText());
+		assertEquals(firstAid, ((MVListItem) lvMV.getAdapter().getItem(0)).aid);
+		lvMV.performItemClick(null, 0, 0);
+		Intent play = shadowOf(main).getNextStartedActivity();
+		assertEquals(VideoViewPlayingActivity.class.getName(), play.getComponent().getClassName());
+		assertEquals(firstAid, play.getLongExtra("aid", 0));
+
+		list.getView().findViewById(R.id.ivBack).performClick();
+		idle();
+		assertEquals(View.VISIBLE, main.findViewById(R.id.bottomList).getVisibility());
+	}
+
+	@Test
+	public void themesPageAndOpenTheirVideos() {
+		server();
+		MainActivity main = startMain();
+		main.findViewById(R.id.rbRecruit).performClick();
+		idle();
+		Fragment themes = fragment(main, "AlbumFragment");
+		assertEquals("专题", title(themes).getText());
+		ListView lvAlbum = themes.getView().findViewById(R.id.lvAlbum);
+		waitUntil(() -> lvAlbum.getAdapter() != null && lvAlbum.getAdapter().getCount() == 11);
+		View row = lvAlbum.getAdapter().getView(0, null, lvAlbum);
+		assertEquals("夏日清凉", ((TextView) row.findViewById(R.id.tvTitle)).getText());
+		int height = (ScreenInfo.getScreenInfo(main).widthPixels - Common.dip2px(main, 10f) * 2) / 3;
+		waitUntil(() -> row.findViewById(R.id.ivAlbumPhoto).getLayoutParams().height == height);
+		lvAlbum.getAdapter().getView(10, null, lvAlbum);
+		waitUntil(() -> lvAlbum.getAdapter().getCount() == 12);
+		assertEquals(11, ((AlbumListItem) lvAlbum.getAdapter().getItem(10)).themeid);
+
+		lvAlbum.performItemClick(null, 1, 0);
+		idle();
+		assertTrue(themes.isHidden());
+		assertVideoList(main, fragment(main, "AlbumMvListFragment"), "深夜电台", 1);
+		assertTrue(themes.isVisible());
+	}
+
+	@Test
+	public void artistsShowInTwoColumnsAndOpenTheirVideos() {
+		server();
+		MainActivity main = startMain();
+		main.findViewById(R.id.rbInterview).performClick();
+		idle();
+		Fragment artists = fragment(main, "artistFragment");
+		assertEquals("歌手", title(artists).getText());
+		MultiColumnListView grid = artists.getView().findViewById(R.id.gvArtist);
+		// The grid binds every item, the loading one too, so it loads page after page by itself.
+		waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 12);
+		assertEquals(12, ((ArtistItem) grid.getAdapter().getItem(11)).artistid);
+		assertEquals("Aria Lane", ((TextView) grid.getChildAt(0).findViewById(R.id.tvArtistName)).getText());
+		grid.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		grid.layout(0, 0, 400, grid.getMeasuredHeight());
+		assertEquals(0, grid.getChildAt(0).getLeft());
+		assertEquals(200, grid.getChildAt(1).getLeft());
+
+		grid.getChildAt(2).performClick();
+		idle();
+		assertTrue(artists.isHidden());
+		assertVideoList(main, fragment(main, "ArtistMvListFragment"), "Chen Yu", 12);
+	}
+}
