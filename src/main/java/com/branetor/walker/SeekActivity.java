@@ -122,10 +122,11 @@ public class SeekActivity extends BaseActivity implements View.OnClickListener {
 			@Override
 			public void onClick(View arg0) {
 				// Blank or whitespace-only input only shows a toast. Otherwise keyWord, which
-				// already holds the trimmed text, is sent.
+				// already holds the trimmed text, is saved to the history and sent.
 				if (etSearch.getText().toString().trim().equals("")) {
 					MentionUtil.showToast(SeekActivity.this, "请输入内容");
 				} else {
+					SeekActivity.this.onClick(arg0);
 					Intent intent = new Intent(SeekActivity.this,
 							SeekResultListActivity.class);
 					intent.putExtra("keyWordText", keyWord);
