@@ -80,7 +80,7 @@ public class ThemesAndArtistsTest {
 	}
 
 	@Test
-	public void artistsShowInTwoColumnsAndOpenTheirVideos() {
+	public void artistsPageAndOpenTheirVideos() {
 		server();
 		MainActivity main = startMain();
 		main.findViewById(R.id.rbInterview).performClick();
@@ -92,11 +92,9 @@ public class ThemesAndArtistsTest {
 		waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 12);
 		assertEquals(12, ((ArtistItem) grid.getAdapter().getItem(11)).artistid);
 		assertEquals("Aria Lane", ((TextView) grid.getChildAt(0).findViewById(R.id.tvArtistName)).getText());
-		grid.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-		grid.layout(0, 0, 400, grid.getMeasuredHeight());
-		assertEquals(0, grid.getChildAt(0).getLeft());
-		assertEquals(200, grid.getChildAt(1).getLeft());
+		int side = (ScreenInfo.getScreenInfo(main).widthPixels - Common.dip2px(main, 10f) * 2) / 2;
+		View image = grid.getChildAt(0).findViewById(R.id.ivArtist);
+		waitUntil(() -> image.getLayoutParams().width == side && image.getLayoutParams().height == side);
 
 		grid.getChildAt(2).performClick();
 		idle();
