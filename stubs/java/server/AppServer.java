@@ -182,7 +182,7 @@ public class AppServer {
 				}
 			return null;
 		}
-		if (path.equals("company.getCompanyMerchantList")) {
+		if (path.equals("/company.getCompanyMerchantList")) {
 			Map<String, String> parts = multipart(contentType, body);
 			String content = parts.get("content");
 			if (content == null || parts.get("token") == null)

@@ -59,6 +59,24 @@ public class FeedBackTest {
 	}
 
 	@Test
+	public void feedbackThatFailsToSendIsNotThanked() {
+		server();
+		MainActivity main = openFeedBack();
+		AppServer.stop();
+		try {
+			submit(main, "希望多一些现场视频");
+			waitUntil(() -> "网络异常,请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+			assertEquals("网络异常,请稍后重试", ShadowToast.getTextOfLatestToast());
+			View page = fragment(main, FragmentFlagNameList.FEEDBACKFRAGMENT).getView();
+			assertTrue(page.isShown());
+			assertEquals("希望多一些现场视频", ((EditText) page.findViewById(R.id.etFeedInfo)).getText().toString());
+		} finally {
+			server();
+		}
+	}
+
+	@Test
 	public void blankFeedbackIsRefused() {
 		AppServer server = server();
 		int before = server.feedback.size();

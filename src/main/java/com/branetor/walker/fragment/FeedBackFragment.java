@@ -3,6 +3,7 @@ package com.branetor.walker.fragment;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,21 +71,24 @@ public class FeedBackFragment extends SuperFragment {
                     MentionUtil.showToast(context, "内容不能为空");
                 } else {
                     map.put("content", feedBackInfo);
-                    // The reply goes to a fresh Handler with no message handling, so it is never
-                    // read.
-                    CommonController.getInstance().postNoProgressDialog("http://app.example:8090/app-servercompany.getCompanyMerchantList", map, context,
-                            new Handler(), BaseBean.class);
-                    // The thanks and the pop happen 500 ms later, whether or not the request has
-                    // finished or succeeded.
-                    new Handler().postDelayed(new Runnable() {
+                    // Only a reply from the server reaches this Handler. On a failure the
+                    // controller shows its network toast and the text stays for another try.
+                    CommonController.getInstance().postNoProgressDialog("http://app.example:8090/app-server/company.getCompanyMerchantList", map, context,
+                            new Handler() {
+                                @Override
+                                public void handleMessage(Message msg) {
+                                    // The thanks and the pop happen 500 ms after the reply.
+                                    new Handler().postDelayed(new Runnable() {
 
-                        @Override
-                        public void run() {
-                            MentionUtil.showToast(context, "感谢您的反馈");
-                            frgm.popBackStack();
-                            KeyBoardUtil.hideKeyBoard(activity);
-                        }
-                    }, 500);
+                                        @Override
+                                        public void run() {
+                                            MentionUtil.showToast(context, "感谢您的反馈");
+                                            frgm.popBackStack();
+                                            KeyBoardUtil.hideKeyBoard(activity);
+                                        }
+                                    }, 500);
+                                }
+                            }, BaseBean.class);
 
                 }
             }

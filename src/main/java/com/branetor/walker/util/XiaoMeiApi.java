@@ -12,7 +12,7 @@ public class XiaoMeiApi {
     public final static String GETTHEMELIST = public_url + "/theme/list";
     public final static String GETTHEMEMVLIST = public_url + "/theme/ids/";
     public final static String MVDETAIL = public_url + "/mv/";
-    public final static String FEEDBACK = public_url + "company.getCompanyMerchantList";
+    public final static String FEEDBACK = public_url + "/company.getCompanyMerchantList";
     public final static String SEARCH = public_url + "/mvlist/search/";
     public final static String SEARCHKEYWORDS = public_url + "/searchkeywords/";
 
