@@ -48,8 +48,8 @@ public class SplashActivity extends Activity {
 					@Override
 					public void eventType(int type, String URL) {
 						// Types 0 and 2 show the spot ad and move on to MainActivity; 4 only
-						// dismisses the ad; 3 opens URL in a browsable activity, ignoring failures
-						// to start it.
+						// dismisses the ad; 1 and 3 open URL in a browsable activity, ignoring
+						// failures to start it.
 						switch (type) {
 							case 0:
 								SpotManager.getInstance(SplashActivity.this).showSpotAds(SplashActivity.this);
@@ -65,6 +65,7 @@ public class SplashActivity extends Activity {
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
+							break;
 							case 3:
 								try {
 									Intent intent = new Intent();

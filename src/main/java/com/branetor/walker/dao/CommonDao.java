@@ -92,6 +92,7 @@ public class CommonDao implements BaseDao {
 
 			@Override
 			protected void onFailure(HttpException e, Response res) {
+				asyncEvent.eventType(null);
 			}
 		});
 
@@ -244,7 +245,7 @@ public class CommonDao implements BaseDao {
 		return t;
 	}
 
-	// Callback for postAsync; object is the Gson result, null for an empty body.
+	// Callback for postAsync; object is the Gson result, null for an empty body or a failure.
 	public interface AsyncEvent {
 		void eventType(Object object);
 	}

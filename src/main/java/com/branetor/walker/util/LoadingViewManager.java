@@ -3,6 +3,7 @@ package com.branetor.walker.util;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -62,7 +63,7 @@ public class LoadingViewManager {
 					// it negative.
 					if (lodingmap.get(clszz_name) <= 0) {
 						timeH.postDelayed(runnable, 500);
-						timeH.postAtTime(runnable, context, 500);
+						timeH.postAtTime(runnable, context, SystemClock.uptimeMillis() + 500);
 						lodingmap.put(clszz_name, 0);
 					}
 				}
