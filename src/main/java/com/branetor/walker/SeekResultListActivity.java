@@ -64,8 +64,8 @@ public class SeekResultListActivity extends BaseActivity {
 		// 得到页数
 		if (pageSumNew == 0 && result.total != 0) {
 			// This assumes 10 items per page and runs only once, for the first non-zero total. For
-			// example, total 25 gives 3 and total 20 also gives 3.
-			pageSumNew = (int) (result.total / 10 + 1);
+			// example, total 25 gives 3 and total 20 gives 2.
+			pageSumNew = (int) ((result.total + 9) / 10);
 		}
 		// 清除数据
 		merchantItems.clear();
@@ -83,9 +83,9 @@ public class SeekResultListActivity extends BaseActivity {
 				dataAdapter.remove(dataAdapter.getItem(dataAdapter.getCount() - 1));
 			}
 			allMerchantItems.addAll(merchantItems);
-			// The comparison uses pageIndex from before the increment. A placeholder with aid -1
+			// The comparison uses pageIndex from after the increment. A placeholder with aid -1
 			// is appended while more pages are expected.
-			if (pageSumNew > pageIndex++) { // 如果不是最后一页
+			if (pageSumNew > ++pageIndex) { // 如果不是最后一页
 				// 添加正在加载 
 				MVListItem p = new MVListItem();
 				p.aid = -1;
@@ -108,10 +108,19 @@ public class SeekResultListActivity extends BaseActivity {
 	private void getData() {
 		map.put("page", pageIndex + "");
 		map.put("searchWord", Common.encode(keyWord));
+		// A placeholder bound again before the reply asks for the same page, so only the reply for
+		// the page still awaited is added.
+		final int page = pageIndex;
 		CommonController
 				.getInstance()
 				.post("http://api.videoapp.example:8090/app-server/mvlist/search/", map, SeekResultListActivity.this,
-						pageIndex, handler, MVListResp.class);
+						pageIndex, new Handler() {
+							@Override
+							public void handleMessage(Message msg) {
+								if (page == pageIndex)
+									handler.handleMessage(msg);
+							}
+						}, MVListResp.class);
 	}
 
 	@Override
@@ -137,6 +146,9 @@ public class SeekResultListActivity extends BaseActivity {
 					long arg3) {
 				MVListItem mvListItem = (MVListItem) arg0.getAdapter().getItem(
 						arg2);
+				// The placeholder row opens nothing.
+				if (mvListItem.aid == -1)
+					return;
 				String source = "http: //f8.r.56.com/f8.c186.56.com/flvdownload/11/23/141559999435hd_qqvga.mp4?v=1&t=okF-RGQ4KIxrvjNbLrXF_A&r=74546&e=1415883096&tt=67&sz=783902&vid=129874518";
 				Intent intent = new Intent(SeekResultListActivity.this,
 						VideoViewPlayingActivity.class);
@@ -188,8 +200,8 @@ public class SeekResultListActivity extends BaseActivity {
 				for (int i = 0; i < bean.artist.size(); i++) {
 					artistNameString += bean.artist.get(i).artistname + " ";
 				}
-				tvArtist.setText(artistNameString);
 			}
+			tvArtist.setText(artistNameString);
 			tvClickTimes.setText("播放次数:" + bean.click);
 			imageLoader.displayImage(bean.litpic, ivMVPhoto);
 			// Drawing the placeholder row starts the next page request and swaps the row content

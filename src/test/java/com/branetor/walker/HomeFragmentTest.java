@@ -1,6 +1,7 @@
 package com.branetor.walker;
 
 import static com.branetor.walker.TestSupport.server;
+import static com.branetor.walker.TestSupport.settle;
 import static com.branetor.walker.TestSupport.startMain;
 import static com.branetor.walker.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Process;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -43,6 +45,8 @@ public class HomeFragmentTest {
 	public void homeListPagesThroughCategory21() {
 		server();
 		MainActivity main = startMain();
+		// The requests leave the main thread at its own priority.
+		assertEquals(Process.THREAD_PRIORITY_DEFAULT, Process.getThreadPriority(Process.myTid()));
 		ListView lv = main.findViewById(R.id.lvMV);
 		assertEquals(11, lv.getAdapter().getCount());
 		View row = lv.getAdapter().getView(1, null, lv);
@@ -51,14 +55,17 @@ public class HomeFragmentTest {
 		assertEquals("播放次数:11365", ((TextView) row.findViewById(R.id.tvClickTimes)).getText());
 		assertEquals(View.GONE, row.findViewById(R.id.llBottomloading).getVisibility());
 
+		// Bound twice before its page arrives, the loading row still adds that page once.
+		lv.getAdapter().getView(10, null, lv);
 		bindLoadingRow(lv);
 		assertEquals(21, lv.getAdapter().getCount());
 		assertEquals(11, item(lv, 10).aid);
+		// The last page, 6 videos, ends the list with no loading row.
 		bindLoadingRow(lv);
-		assertEquals(27, lv.getAdapter().getCount());
-		bindLoadingRow(lv);
+		settle();
 		assertEquals(26, lv.getAdapter().getCount());
-		assertEquals(26, item(lv, 25).aid);
+		for (int i = 0; i < 26; i++)
+			assertEquals(i + 1, item(lv, i).aid);
 
 		lv.performItemClick(null, 3, 0);
 		Intent play = shadowOf(main).getNextStartedActivity();
@@ -75,7 +82,7 @@ public class HomeFragmentTest {
 		MainActivity main = startMain();
 		ListView lv = main.findViewById(R.id.lvMV);
 		main.findViewById(R.id.rlAmerica).performClick();
-		waitUntil(() -> lv.getAdapter().getCount() == 5);
+		waitUntil(() -> lv.getAdapter().getCount() == 4);
 		assertEquals(27, item(lv, 0).aid);
 		assertEquals(main.getResources().getColor(R.color.current_font_color),
 				((TextView) main.findViewById(R.id.tvAmerica)).getCurrentTextColor());
@@ -83,10 +90,25 @@ public class HomeFragmentTest {
 				((TextView) main.findViewById(R.id.tvKorea)).getCurrentTextColor());
 
 		main.findViewById(R.id.rlShortMV).performClick();
-		waitUntil(() -> lv.getAdapter().getCount() == 5 && item(lv, 0).aid == 39);
+		waitUntil(() -> lv.getAdapter().getCount() == 4 && item(lv, 0).aid == 39);
 		main.findViewById(R.id.rlKorea).performClick();
 		waitUntil(() -> lv.getAdapter().getCount() == 11);
 		assertEquals(1, item(lv, 0).aid);
+	}
+
+	@Test
+	public void switchingTabWhileAPageLoadsShowsOnlyTheNewCategory() {
+		server();
+		MainActivity main = startMain();
+		ListView lv = main.findViewById(R.id.lvMV);
+		lv.getAdapter().getView(10, null, lv);
+		main.findViewById(R.id.rlAmerica).performClick();
+		// The list is scrolled before the new category's first page arrives.
+		lv.scrollListBy(200);
+		waitUntil(() -> lv.getAdapter().getCount() == 4 && item(lv, 0).aid == 27);
+		settle();
+		assertEquals(4, lv.getAdapter().getCount());
+		assertEquals(30, item(lv, 3).aid);
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.branetor.walker;
 
 import static com.branetor.walker.TestSupport.server;
+import static com.branetor.walker.TestSupport.settle;
 import static com.branetor.walker.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -90,10 +91,12 @@ public class SearchAndPlayTest {
 		ListView lv = results.findViewById(R.id.lvMV);
 		waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 11);
 		assertEquals(6, ((MVListItem) lv.getAdapter().getItem(0)).aid);
+		// Bound twice before its page arrives, the loading row still adds the last page once.
 		lv.getAdapter().getView(10, null, lv);
-		waitUntil(() -> lv.getAdapter().getCount() == 14);
-		lv.getAdapter().getView(13, null, lv);
+		lv.getAdapter().getView(10, null, lv);
 		waitUntil(() -> lv.getAdapter().getCount() == 13);
+		settle();
+		assertEquals(13, lv.getAdapter().getCount());
 
 		lv.performItemClick(null, 12, 0);
 		Intent play = shadowOf(results).getNextStartedActivity();

@@ -44,6 +44,16 @@ public class TestSupport {
 		}
 	}
 
+	/** Lets any reply still on its way arrive. */
+	public static void settle() {
+		try {
+			Thread.sleep(300);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
 	/** MainActivity with its home list's first page loaded. */
 	public static MainActivity startMain() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

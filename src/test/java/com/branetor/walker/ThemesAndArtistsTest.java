@@ -2,6 +2,7 @@ package com.branetor.walker;
 
 import static com.branetor.walker.TestSupport.fragment;
 import static com.branetor.walker.TestSupport.server;
+import static com.branetor.walker.TestSupport.settle;
 import static com.branetor.walker.TestSupport.startMain;
 import static com.branetor.walker.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -69,8 +70,9 @@ public class ThemesAndArtistsTest {
 		int height = (ScreenInfo.getScreenInfo(main).widthPixels - Common.dip2px(main, 10f) * 2) / 3;
 		waitUntil(() -> row.findViewById(R.id.ivAlbumPhoto).getLayoutParams().height == height);
 		lvAlbum.getAdapter().getView(10, null, lvAlbum);
-		waitUntil(() -> lvAlbum.getAdapter().getCount() == 12);
-		assertEquals(11, ((AlbumListItem) lvAlbum.getAdapter().getItem(10)).themeid);
+		waitUntil(() -> ((AlbumListItem) lvAlbum.getAdapter().getItem(10)).themeid == 11);
+		// The last page ends the list with no loading row.
+		assertEquals(11, lvAlbum.getAdapter().getCount());
 
 		lvAlbum.performItemClick(null, 1, 0);
 		idle();
@@ -84,13 +86,25 @@ public class ThemesAndArtistsTest {
 		server();
 		MainActivity main = startMain();
 		main.findViewById(R.id.rbInterview).performClick();
-		idle();
+		// The grid binds every item, the loading one too, so it loads the next page by itself; here
+		// the loading item is bound once more before that page arrives. Run one task at a time, the
+		// first page's shows the grid before the next page's reply can run.
+		long end = System.currentTimeMillis() + 20000;
+		while (fragment(main, "artistFragment") == null || fragment(main, "artistFragment").getView() == null
+				|| ((MultiColumnListView) fragment(main, "artistFragment").getView().findViewById(R.id.gvArtist)).getAdapter() == null) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
 		Fragment artists = fragment(main, "artistFragment");
 		assertEquals("歌手", title(artists).getText());
 		MultiColumnListView grid = artists.getView().findViewById(R.id.gvArtist);
-		// The grid binds every item, the loading one too, so it loads page after page by itself.
-		waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 12);
-		assertEquals(12, ((ArtistItem) grid.getAdapter().getItem(11)).artistid);
+		assertEquals(11, grid.getAdapter().getCount());
+		grid.getAdapter().getView(10, null, grid);
+		waitUntil(() -> grid.getAdapter().getCount() == 12);
+		settle();
+		assertEquals(12, grid.getAdapter().getCount());
+		for (int i = 0; i < 12; i++)
+			assertEquals(i + 1, ((ArtistItem) grid.getAdapter().getItem(i)).artistid);
 		assertEquals("Aria Lane", ((TextView) grid.getChildAt(0).findViewById(R.id.tvArtistName)).getText());
 		int side = (ScreenInfo.getScreenInfo(main).widthPixels - Common.dip2px(main, 10f) * 2) / 2;
 		View image = grid.getChildAt(0).findViewById(R.id.ivArtist);

@@ -1,4 +1,4 @@
-/* Stand-in for the YouMi ad SDK (an ad service, not rebuilt): a banner that shows nothing. */
+/* Stand-in for the YouMi ad SDK (an ad service, not rebuilt): a banner that shows nothing and takes no room. */
 package net.youmi.android.banner;
 
 import android.content.Context;
@@ -7,5 +7,6 @@ import android.view.View;
 public class AdView extends View {
 	public AdView(Context context, AdSize size) {
 		super(context);
+		setVisibility(GONE);
 	}
 }

@@ -78,9 +78,9 @@ public class AlbumFragment extends SuperFragment {
 			allMerchantItems = new ArrayList<AlbumListItem>();
 		}
 		// The page count is fixed by the first response with a non-zero total, e.g. total 25 gives
-		// 25 / 10 + 1 = 3. While it is 0, responses add nothing.
+		// (25 + 9) / 10 = 3. While it is 0, responses add nothing.
 		if (pageSumNew == 0 && result.total != 0) {
-			pageSumNew = (int) (result.total / 10 + 1);
+			pageSumNew = (int) ((result.total + 9) / 10);
 		}
 		// This clears the previous page's list. Its rows were already copied into
 		// allMerchantItems, so the rows on screen stay.
@@ -99,9 +99,9 @@ public class AlbumFragment extends SuperFragment {
 			dataAdapter.remove(dataAdapter.getItem(dataAdapter.getCount() - 1));
 		}
 		allMerchantItems.addAll(merchantItems);
-		// The comparison uses pageIndex before the increment. The increment also moves getData()
-		// on to the next page number.
-		if (pageSumNew > pageIndex++) {
+		// The comparison uses pageIndex after the increment, so no placeholder follows the last
+		// page. The increment also moves getData() on to the next page number.
+		if (pageSumNew > ++pageIndex) {
 			// placeholder row that shows the loading footer and requests the next page
 			AlbumListItem loadingItem = new AlbumListItem();
 			loadingItem.themeid = -1;
@@ -153,11 +153,19 @@ public class AlbumFragment extends SuperFragment {
 	}
 
 	/**
-	 * The URL ends with the page index that addData has advanced.
+	 * The URL ends with the page index that addData has advanced. A placeholder bound again
+	 * before the reply asks for the same page, so only the reply for the page still awaited is
+	 * added.
 	 */
 	private void getData() {
+		final int page = pageIndex;
 		CommonController.getInstance().get("http://app.musicvideo.example:8090/mv-app-server/theme/list/" + pageIndex, context,
-				pageIndex, handler, AlbumResp.class);
+				pageIndex, new Handler() {
+					public void handleMessage(Message msg) {
+						if (page == pageIndex)
+							handler.handleMessage(msg);
+					}
+				}, AlbumResp.class);
 	}
 
 	private void initView() {
@@ -169,9 +177,11 @@ public class AlbumFragment extends SuperFragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// A click on the placeholder row would pass themeid -1.
+				// A click on the placeholder row does nothing.
 				AlbumListItem artistItem = (AlbumListItem) parent.getAdapter()
 						.getItem(position);
+				if (artistItem.themeid == -1)
+					return;
 				FragmentTransaction transaction = frgm.beginTransaction();
 				// The tag must match the one this fragment was added under, or hide() gets no
 				// fragment.
@@ -189,8 +199,8 @@ public class AlbumFragment extends SuperFragment {
 		});
 		
 		adLayout = (RelativeLayout) view.findViewById(R.id.adLayout);
-		new AdView(activity, AdSize.FIT_SCREEN);
-    	new DiyBanner(context, DiyAdSize.SIZE_MATCH_SCREENx32);
+		adLayout.addView(new AdView(activity, AdSize.FIT_SCREEN));
+    	adLayout.addView(new DiyBanner(context, DiyAdSize.SIZE_MATCH_SCREENx32));
 	}
 
 	class DataAdapter extends ArrayAdapter<AlbumListItem> {

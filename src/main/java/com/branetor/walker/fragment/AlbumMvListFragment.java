@@ -163,8 +163,8 @@ public class AlbumMvListFragment extends SuperFragment {
 		});
 		
 		adLayout = (RelativeLayout) view.findViewById(R.id.adLayout);
-		new AdView(activity, AdSize.FIT_SCREEN);
-    	new DiyBanner(context, DiyAdSize.SIZE_MATCH_SCREENx32);
+		adLayout.addView(new AdView(activity, AdSize.FIT_SCREEN));
+    	adLayout.addView(new DiyBanner(context, DiyAdSize.SIZE_MATCH_SCREENx32));
 	}
 
 	@Override
@@ -214,15 +214,15 @@ public class AlbumMvListFragment extends SuperFragment {
 			tvTitle.setText(bean.title);
 			// Names are joined with spaces around them, e.g. [A, B] gives " A B ".
 			String artistNameString = " ";
-			// When artist is null the text is left as it was, so a recycled row keeps its earlier
-			// artist names.
+			// When artist is null the text is just " ", so a recycled row keeps no earlier artist
+			// names.
 			if (bean.artist != null) {
 				for (int i = 0; i < bean.artist.size(); i++) {
 					artistNameString = artistNameString
 							+ bean.artist.get(i).artistname + " ";
 				}
-				tvArtist.setText(artistNameString);
 			}
+			tvArtist.setText(artistNameString);
 			tvClickTimes.setText("播放次数:" + bean.click);
 			imageLoader.displayImage(bean.litpic, ivMVPhoto);
 

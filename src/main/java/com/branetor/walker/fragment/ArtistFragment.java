@@ -79,10 +79,10 @@ public class ArtistFragment extends SuperFragment {
 		if (allMerchantItems == null) {
 			allMerchantItems = new ArrayList<ArtistItem>();
 		}
-		// The page count is fixed by the first response with a non-zero total, e.g. 25 gives 3.
-		// While it is 0, nothing is added.
+		// The page count is fixed by the first response with a non-zero total, e.g. 25 gives 3,
+		// and 30 gives 3. While it is 0, nothing is added.
 		if (pageSumNew == 0 && result.total != 0) {
-			pageSumNew = (int) (result.total / 10 + 1);
+			pageSumNew = (int) ((result.total + 9) / 10);
 		}
 		// The old page's rows already live in allMerchantItems, so clearing that list leaves the
 		// grid unchanged.
@@ -102,9 +102,9 @@ public class ArtistFragment extends SuperFragment {
 						.getItem(dataAdapter.getCount() - 1));
 			}
 			allMerchantItems.addAll(merchantItems);
-			// It compares against pageIndex before the increment. The increment also sets the page
-			// that getData() asks for next.
-			if (pageSumNew > pageIndex++) {
+			// It compares against pageIndex after the increment, so no placeholder follows the
+			// last page. The increment also sets the page that getData() asks for next.
+			if (pageSumNew > ++pageIndex) {
 				// placeholder row that shows the loading footer and requests the next page
 				ArtistItem loadingItem = new ArtistItem();
 				loadingItem.artistid = -1;
@@ -155,8 +155,16 @@ public class ArtistFragment extends SuperFragment {
 	}
 
 	private void getData() {
+		// A placeholder bound again before the reply asks for the same page, so only the reply for
+		// the page still awaited is added.
+		final int page = pageIndex;
 		CommonController.getInstance().get("http://app.musicvideo.example:8090/mv-app-server/artist/list/en/" + pageIndex,
-				context, pageIndex, handler, ArtistResp.class);
+				context, pageIndex, new Handler() {
+					public void handleMessage(Message msg) {
+						if (page == pageIndex)
+							handler.handleMessage(msg);
+					}
+				}, ArtistResp.class);
 
 	}
 
@@ -173,12 +181,14 @@ public class ArtistFragment extends SuperFragment {
 
 				ArtistItem artistItem = (ArtistItem) parent.getAdapter()
 						.getItem(position);
+				// A click on the placeholder does nothing.
+				if (artistItem.artistid == -1)
+					return;
 				FragmentTransaction transaction = frgm.beginTransaction();
 				// The tag "artistFragment" must match the one this fragment was added under.
 				transaction.hide(frgm.findFragmentByTag("artistFragment"));
 				ArtistMvListFragment mvListFragment = new ArtistMvListFragment();
 				Bundle bundle = new Bundle();
-				// A click on the placeholder passes artistid -1.
 				bundle.putLong("artistid", artistItem.artistid);
 				mvListFragment.setArguments(bundle);
 				transaction.add(R.id.fragmentRoot, mvListFragment,
@@ -190,8 +200,8 @@ public class ArtistFragment extends SuperFragment {
 		});
 		
 		adLayout = (RelativeLayout) view.findViewById(R.id.adLayout);
-		new AdView(activity, AdSize.FIT_SCREEN);
-    	new DiyBanner(context, DiyAdSize.SIZE_MATCH_SCREENx32);
+		adLayout.addView(new AdView(activity, AdSize.FIT_SCREEN));
+    	adLayout.addView(new DiyBanner(context, DiyAdSize.SIZE_MATCH_SCREENx32));
 	}
 
 	class DataAdapter extends ArrayAdapter<ArtistItem> {

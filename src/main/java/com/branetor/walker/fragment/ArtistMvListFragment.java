@@ -150,9 +150,9 @@ public class ArtistMvListFragment extends SuperFragment {
         });
         adLayout = (RelativeLayout) view.findViewById(R.id.adLayout);
 
-        new AdView(activity, AdSize.FIT_SCREEN);
+        adLayout.addView(new AdView(activity, AdSize.FIT_SCREEN));
 
-        new DiyBanner(context, DiyAdSize.SIZE_MATCH_SCREENx32);
+        adLayout.addView(new DiyBanner(context, DiyAdSize.SIZE_MATCH_SCREENx32));
     }
 
     @Override
@@ -204,14 +204,14 @@ public class ArtistMvListFragment extends SuperFragment {
 
             tvTitle.setText(bean.title);
             // Names are joined with a leading space and a space after each, so two artists A and B
-            // give " A B ". When artist is null, tvArtist is left untouched.
+            // give " A B ". When artist is null, tvArtist shows just " ".
             String artistNameString = " ";
             if (bean.artist != null) {
                 for (int i = 0; i < bean.artist.size(); i++) {
                     artistNameString += bean.artist.get(i).artistname + " ";
                 }
-                tvArtist.setText(artistNameString);
             }
+            tvArtist.setText(artistNameString);
 
             tvClickTimes.setText("播放次数:" + bean.click);
             imageLoader.displayImage(bean.litpic,ivMVPhoto);

@@ -86,9 +86,9 @@ public class HomeFragment extends SuperFragment {
         }
 
         // Computed once per category from the first nonzero total, at ten items per page. A total
-        // of 25 gives 25/10+1 = 3, and 30 gives 4.
+        // of 25 gives 3 pages, and 30 gives 3.
         if (pageSumNew == 0 && result.total != 0) {
-            pageSumNew = (int) (result.total / 10 + 1);
+            pageSumNew = (int) ((result.total + 9) / 10);
         }
 
         // clear only empties the previous response's list, whose items were already copied into
@@ -109,9 +109,9 @@ public class HomeFragment extends SuperFragment {
             if (pageIndex != 0)
                 dataAdapter.remove(dataAdapter.getItem(dataAdapter.getCount() - 1));
             allMerchantItems.addAll(merchantItems);
-            // The comparison uses the value before the increment. With pageSumNew 3, placeholders
-            // follow pages 0, 1 and 2, and none follows page 3.
-            if (pageSumNew > pageIndex++) {
+            // The comparison uses the value after the increment. With pageSumNew 3, placeholders
+            // follow pages 0 and 1, and none follows page 2, the last.
+            if (pageSumNew > ++pageIndex) {
                 MVListItem p = new MVListItem();
                 p.aid = -1;
                 allMerchantItems.add(p);
@@ -131,23 +131,34 @@ public class HomeFragment extends SuperFragment {
 
     private void getData() {
         // Both category and the zero-based pageIndex go into the path. pageIndex advances only in
-        // addData, so a repeated call before a response asks for the same page.
+        // addData, so a repeated call before a response asks for the same page; only the reply for
+        // the category and page still awaited is added.
+        final int page = pageIndex, pageCategory = category;
         CommonController.getInstance().get("http://app.example:8090/app-server/"+"mvlist" + "/" + category +"/"+ pageIndex, context, pageIndex,
-                handler, MVListResp.class);
+                new Handler() {
+                    @Override
+                    public void handleMessage(Message msg) {
+                        if (page == pageIndex && pageCategory == category)
+                            handler.handleMessage(msg);
+                    }
+                }, MVListResp.class);
     }
 
     /**
      * Resets paging for a new category. allMerchantItems is cleared in place, so the next adapter
-     * is built on the same list object.
+     * is built on the same list object; the list is told, as it keeps the old adapter till then.
      */
     private void refresData() {
         pageIndex = 0;
         pageSumNew = 0;
         merchantItems = null;
-        dataAdapter = null;
         if (allMerchantItems != null) {
             allMerchantItems.clear();
         }
+        if (dataAdapter != null) {
+            dataAdapter.notifyDataSetChanged();
+        }
+        dataAdapter = null;
         getData();
 
     }
@@ -173,7 +184,9 @@ public class HomeFragment extends SuperFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 MVListItem mvListItem = (MVListItem) parent.getAdapter().getItem(position);
                 // Every row opens this same source, and only the aid extra differs. Tapping the
-                // placeholder sends an aid of -1.
+                // placeholder does nothing.
+                if (mvListItem.aid == -1)
+                    return;
                 String source = "http: //f8.r.56.com/f8.c186.56.com/flvdownload/11/23/141559999435hd_qqvga.mp4?v=1&t=okF-RGQ4KIxrvjNbLrXF_A&r=74546&e=1415883096&tt=67&sz=783902&vid=129874518";
                 Intent intent = new Intent(context, VideoViewPlayingActivity.class);
                 intent.setData(Uri.parse(source));
@@ -239,9 +252,9 @@ public class HomeFragment extends SuperFragment {
         });
         adLayout = (RelativeLayout) view.findViewById(R.id.adLayout);
 
-        new AdView(activity, AdSize.FIT_SCREEN);
+        adLayout.addView(new AdView(activity, AdSize.FIT_SCREEN));
 
-        new DiyBanner(context, DiyAdSize.SIZE_MATCH_SCREENx32);
+        adLayout.addView(new DiyBanner(context, DiyAdSize.SIZE_MATCH_SCREENx32));
     }
 
     /**
@@ -362,14 +375,14 @@ public class HomeFragment extends SuperFragment {
 
             tvTitle.setText(bean.title);
             // Names are joined with a leading space and a space after each, so artists A and B
-            // give " A B ". When artist is null, tvArtist is left untouched.
+            // give " A B ". When artist is null, tvArtist shows just " ".
             String artistNameString = " ";
             if (bean.artist != null) {
                 for (int i = 0; i < bean.artist.size(); i++) {
                     artistNameString += bean.artist.get(i).artistname + " ";
                 }
-                tvArtist.setText(artistNameString);
             }
+            tvArtist.setText(artistNameString);
 
             tvClickTimes.setText("播放次数:" + bean.click);
             imageLoader.displayImage(bean.litpic, ivMVPhoto);

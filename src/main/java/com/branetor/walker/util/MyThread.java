@@ -3,10 +3,9 @@ package com.branetor.walker.util;
 public class MyThread extends Thread {
 
 	/**
-	 * Sets the lowest priority on the thread that runs this constructor.
+	 * Sets the lowest priority on this thread, not on the thread that runs this constructor.
 	 */
 	public MyThread() {
-		android.os.Process
-				.setThreadPriority(android.os.Process.THREAD_PRIORITY_LOWEST);
+		setPriority(Thread.MIN_PRIORITY);
 	}
 }
