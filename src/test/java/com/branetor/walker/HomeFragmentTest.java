@@ -86,7 +86,7 @@ public class HomeFragmentTest {
 		assertEquals(27, item(lv, 0).aid);
 		assertEquals(main.getResources().getColor(R.color.current_font_color),
 				((TextView) main.findViewById(R.id.tvAmerica)).getCurrentTextColor());
-		assertEquals(main.getResources().getColor(com.litesuits.http.R.color.scroll_menu_font_color),
+		assertEquals(main.getResources().getColor(R.color.scroll_menu_font_color),
 				((TextView) main.findViewById(R.id.tvKorea)).getCurrentTextColor());
 
 		main.findViewById(R.id.rlShortMV).performClick();

@@ -45,7 +45,7 @@ public class MainActivityTest {
 				R.drawable.bottom_four_press };
 		for (int i = 0; i < tabs.length; i++) {
 			TextView tab = main.findViewById(tabs[i]);
-			int color = tabs[i] == id ? R.color.navigation_current_font_colors : com.litesuits.http.R.color.navigation_default_font_color;
+			int color = tabs[i] == id ? R.color.navigation_current_font_colors : R.color.navigation_default_font_color;
 			assertEquals(main.getResources().getColor(color), tab.getCurrentTextColor());
 			assertEquals(tabs[i] == id ? pressed[i] : plain[i], shadowOf(tab.getCompoundDrawables()[1]).getCreatedFromResId());
 		}

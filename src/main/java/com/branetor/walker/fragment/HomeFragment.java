@@ -268,59 +268,59 @@ public class HomeFragment extends SuperFragment {
             ((TextView) view.findViewById(R.id.tvKorea)).setTextColor(getResources().getColor(
                     R.color.current_font_color));
             ((TextView) view.findViewById(R.id.tvAmerica)).setTextColor(getResources().getColor(
-                    com.litesuits.http.R.color.scroll_menu_font_color));
+                    R.color.scroll_menu_font_color));
             ((TextView) view.findViewById(R.id.tvJapan)).setTextColor(getResources().getColor(
-                    com.litesuits.http.R.color.scroll_menu_font_color));
+                    R.color.scroll_menu_font_color));
             ((TextView) view.findViewById(R.id.tvChina)).setTextColor(getResources().getColor(
-                    com.litesuits.http.R.color.scroll_menu_font_color));
+                    R.color.scroll_menu_font_color));
             ((TextView) view.findViewById(R.id.tvShortMV)).setTextColor(getResources().getColor(
-                    com.litesuits.http.R.color.scroll_menu_font_color));
+                    R.color.scroll_menu_font_color));
             break;
         case 1:
             ((TextView) view.findViewById(R.id.tvKorea)).setTextColor(getResources().getColor(
-                    com.litesuits.http.R.color.scroll_menu_font_color));
+                    R.color.scroll_menu_font_color));
             ((TextView) view.findViewById(R.id.tvAmerica)).setTextColor(getResources().getColor(
                     R.color.current_font_color));
             ((TextView) view.findViewById(R.id.tvJapan)).setTextColor(getResources().getColor(
-                    com.litesuits.http.R.color.scroll_menu_font_color));
+                    R.color.scroll_menu_font_color));
             ((TextView) view.findViewById(R.id.tvChina)).setTextColor(getResources().getColor(
-                    com.litesuits.http.R.color.scroll_menu_font_color));
+                    R.color.scroll_menu_font_color));
             ((TextView) view.findViewById(R.id.tvShortMV)).setTextColor(getResources().getColor(
-                    com.litesuits.http.R.color.scroll_menu_font_color));
+                    R.color.scroll_menu_font_color));
             break;
         case 2:
             ((TextView) view.findViewById(R.id.tvKorea)).setTextColor(getResources().getColor(
-                    com.litesuits.http.R.color.scroll_menu_font_color));
+                    R.color.scroll_menu_font_color));
             ((TextView) view.findViewById(R.id.tvAmerica)).setTextColor(getResources().getColor(
-                    com.litesuits.http.R.color.scroll_menu_font_color));
+                    R.color.scroll_menu_font_color));
             ((TextView) view.findViewById(R.id.tvJapan)).setTextColor(getResources().getColor(
                     R.color.current_font_color));
             ((TextView) view.findViewById(R.id.tvChina)).setTextColor(getResources().getColor(
-                    com.litesuits.http.R.color.scroll_menu_font_color));
+                    R.color.scroll_menu_font_color));
             ((TextView) view.findViewById(R.id.tvShortMV)).setTextColor(getResources().getColor(
-                    com.litesuits.http.R.color.scroll_menu_font_color));
+                    R.color.scroll_menu_font_color));
             break;
         case 3:
             ((TextView) view.findViewById(R.id.tvKorea)).setTextColor(getResources().getColor(
-                    com.litesuits.http.R.color.scroll_menu_font_color));
+                    R.color.scroll_menu_font_color));
             ((TextView) view.findViewById(R.id.tvAmerica)).setTextColor(getResources().getColor(
-                    com.litesuits.http.R.color.scroll_menu_font_color));
+                    R.color.scroll_menu_font_color));
             ((TextView) view.findViewById(R.id.tvJapan)).setTextColor(getResources().getColor(
-                    com.litesuits.http.R.color.scroll_menu_font_color));
+                    R.color.scroll_menu_font_color));
             ((TextView) view.findViewById(R.id.tvChina)).setTextColor(getResources().getColor(
                     R.color.current_font_color));
             ((TextView) view.findViewById(R.id.tvShortMV)).setTextColor(getResources().getColor(
-                    com.litesuits.http.R.color.scroll_menu_font_color));
+                    R.color.scroll_menu_font_color));
             break;
         case 4:
             ((TextView) view.findViewById(R.id.tvKorea)).setTextColor(getResources().getColor(
-                    com.litesuits.http.R.color.scroll_menu_font_color));
+                    R.color.scroll_menu_font_color));
             ((TextView) view.findViewById(R.id.tvAmerica)).setTextColor(getResources().getColor(
-                    com.litesuits.http.R.color.scroll_menu_font_color));
+                    R.color.scroll_menu_font_color));
             ((TextView) view.findViewById(R.id.tvJapan)).setTextColor(getResources().getColor(
-                    com.litesuits.http.R.color.scroll_menu_font_color));
+                    R.color.scroll_menu_font_color));
             ((TextView) view.findViewById(R.id.tvChina)).setTextColor(getResources().getColor(
-                    com.litesuits.http.R.color.scroll_menu_font_color));
+                    R.color.scroll_menu_font_color));
             ((TextView) view.findViewById(R.id.tvShortMV)).setTextColor(getResources().getColor(
                     R.color.current_font_color));
             break;

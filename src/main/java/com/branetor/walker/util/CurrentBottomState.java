@@ -35,14 +35,14 @@ public class CurrentBottomState {
 			switch (index) {
 			case 0:
 				rb0.setTextColor(context.getResources().getColor(
-						com.litesuits.http.R.color.navigation_default_font_color));
+						R.color.navigation_default_font_color));
 				rb1.setTextColor(context.getResources().getColor(
-						com.litesuits.http.R.color.navigation_default_font_color));
+						R.color.navigation_default_font_color));
 				rb2.setTextColor(context.getResources().getColor(
-						com.litesuits.http.R.color.navigation_default_font_color));
+						R.color.navigation_default_font_color));
 
 				rb3.setTextColor(context.getResources().getColor(
-						com.litesuits.http.R.color.navigation_default_font_color));
+						R.color.navigation_default_font_color));
 				break;
 			// Each case sets all four tabs, not just the new one, so the previous selection is
 			// cleared without knowing which tab it was.
@@ -67,12 +67,12 @@ public class CurrentBottomState {
 				rb0.setTextColor(context.getResources().getColor(
 						R.color.navigation_current_font_colors));
 				rb1.setTextColor(context.getResources().getColor(
-						com.litesuits.http.R.color.navigation_default_font_color));
+						R.color.navigation_default_font_color));
 				rb2.setTextColor(context.getResources().getColor(
-						com.litesuits.http.R.color.navigation_default_font_color));
+						R.color.navigation_default_font_color));
 
 				rb3.setTextColor(context.getResources().getColor(
-						com.litesuits.http.R.color.navigation_default_font_color));
+						R.color.navigation_default_font_color));
 				break;
 			case 2:
 				rb0.setCompoundDrawablesWithIntrinsicBounds(null,
@@ -91,14 +91,14 @@ public class CurrentBottomState {
 						null, null);
 
 				rb0.setTextColor(context.getResources().getColor(
-						com.litesuits.http.R.color.navigation_default_font_color));
+						R.color.navigation_default_font_color));
 				rb1.setTextColor(context.getResources().getColor(
 						R.color.navigation_current_font_colors));
 				rb2.setTextColor(context.getResources().getColor(
-						com.litesuits.http.R.color.navigation_default_font_color));
+						R.color.navigation_default_font_color));
 
 				rb3.setTextColor(context.getResources().getColor(
-						com.litesuits.http.R.color.navigation_default_font_color));
+						R.color.navigation_default_font_color));
 				break;
 			case 3:
 				rb0.setCompoundDrawablesWithIntrinsicBounds(null,
@@ -116,14 +116,14 @@ public class CurrentBottomState {
 						null, null);
 
 				rb0.setTextColor(context.getResources().getColor(
-						com.litesuits.http.R.color.navigation_default_font_color));
+						R.color.navigation_default_font_color));
 				rb1.setTextColor(context.getResources().getColor(
-						com.litesuits.http.R.color.navigation_default_font_color));
+						R.color.navigation_default_font_color));
 				rb2.setTextColor(context.getResources().getColor(
 						R.color.navigation_current_font_colors));
 
 				rb3.setTextColor(context.getResources().getColor(
-						com.litesuits.http.R.color.navigation_default_font_color));
+						R.color.navigation_default_font_color));
 				break;
 			case 4:
 				rb0.setCompoundDrawablesWithIntrinsicBounds(null,
@@ -141,11 +141,11 @@ public class CurrentBottomState {
 						null, null);
 
 				rb0.setTextColor(context.getResources().getColor(
-						com.litesuits.http.R.color.navigation_default_font_color));
+						R.color.navigation_default_font_color));
 				rb1.setTextColor(context.getResources().getColor(
-						com.litesuits.http.R.color.navigation_default_font_color));
+						R.color.navigation_default_font_color));
 				rb2.setTextColor(context.getResources().getColor(
-						com.litesuits.http.R.color.navigation_default_font_color));
+						R.color.navigation_default_font_color));
 
 				rb3.setTextColor(context.getResources().getColor(
 						R.color.navigation_current_font_colors));
