@@ -212,7 +212,7 @@ public class AlbumFragment extends SuperFragment {
 				List<AlbumListItem> objects) {
 			super(context, resource, objects);
 			resourceId = resource;
-			inflater = (LayoutInflater) activity.getLayoutInflater();
+			inflater = activity.getLayoutInflater();
 		}
 
 		@Override
@@ -221,9 +221,9 @@ public class AlbumFragment extends SuperFragment {
 			if (convertView == null) {
 				convertView = inflater.inflate(resourceId, parent, false);
 			}
-			TextView tvTitle = (TextView) ViewHolder.get(convertView,
+			TextView tvTitle = ViewHolder.get(convertView,
 					R.id.tvTitle);
-			final ImageView ivAlbumPhoto = (ImageView) ViewHolder.get(
+			final ImageView ivAlbumPhoto = ViewHolder.get(
 					convertView, R.id.ivAlbumPhoto);
 			tvTitle.setText(bean.themename);
 			imageLoader.displayImage(bean.litpic, ivAlbumPhoto, options,

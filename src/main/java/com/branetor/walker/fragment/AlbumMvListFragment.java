@@ -194,7 +194,7 @@ public class AlbumMvListFragment extends SuperFragment {
 				List<MVListItem> objects) {
 			super(context, resource, objects);
 			resourceId = resource;
-			inflater = (LayoutInflater) activity.getLayoutInflater();
+			inflater = activity.getLayoutInflater();
 		}
 
 		@Override
@@ -203,13 +203,13 @@ public class AlbumMvListFragment extends SuperFragment {
 			if (convertView == null) {
 				convertView = inflater.inflate(resourceId, parent, false);
 			}
-			TextView tvTitle = (TextView) ViewHolder.get(convertView,
+			TextView tvTitle = ViewHolder.get(convertView,
 					R.id.tvTitle);
-			TextView tvArtist = (TextView) ViewHolder.get(convertView,
+			TextView tvArtist = ViewHolder.get(convertView,
 					R.id.tvArtist);
-			TextView tvClickTimes = (TextView) ViewHolder.get(convertView,
+			TextView tvClickTimes = ViewHolder.get(convertView,
 					R.id.tvClickTimes);
-			ImageView ivMVPhoto = (ImageView) ViewHolder.get(convertView,
+			ImageView ivMVPhoto = ViewHolder.get(convertView,
 					R.id.ivMVPhoto);
 			tvTitle.setText(bean.title);
 			// Names are joined with spaces around them, e.g. [A, B] gives " A B ".

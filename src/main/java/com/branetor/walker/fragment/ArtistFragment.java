@@ -213,7 +213,7 @@ public class ArtistFragment extends SuperFragment {
 				List<ArtistItem> objects) {
 			super(context, resource, objects);
 			resourceId = resource;
-			inflater = (LayoutInflater) activity.getLayoutInflater();
+			inflater = activity.getLayoutInflater();
 		}
 
 		@Override
@@ -222,9 +222,9 @@ public class ArtistFragment extends SuperFragment {
 			if (convertView == null) {
 				convertView = inflater.inflate(resourceId, parent, false);
 			}
-			final ImageView ivArtist = (ImageView) ViewHolder.get(convertView,
+			final ImageView ivArtist = ViewHolder.get(convertView,
 					R.id.ivArtist);
-			TextView tvArtistName = (TextView) ViewHolder.get(convertView,
+			TextView tvArtistName = ViewHolder.get(convertView,
 					R.id.tvArtistName);
 			imageLoader.displayImage(bean.litpic, ivArtist, options,
 					new ImageLoadingListener() {

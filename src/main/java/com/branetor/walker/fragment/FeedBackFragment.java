@@ -94,7 +94,7 @@ public class FeedBackFragment extends SuperFragment {
             }
         });
 
-        ((ImageView) view.findViewById(R.id.ivBack)).setVisibility(View.VISIBLE);
+        view.findViewById(R.id.ivBack).setVisibility(View.VISIBLE);
         view.findViewById(R.id.ivBack).setOnClickListener(new OnClickListener() {
 
             @Override
