@@ -102,8 +102,7 @@ public class CommonController extends BaseController {
 			@Override
 			public void run() {
 				try {
-					@SuppressWarnings("unused")
-					String postResultString = Common.post(url, map, context);
+					Common.post(url, map, context);
 				} catch (Exception e) {
 				}
 			}

@@ -41,8 +41,7 @@ public class CommonDao implements BaseDao {
 		String uid = SharedPreferenceUtil.getInfoString(context, "uid");
 		// An empty uid is left out later, since postRequest skips empty values.
 		map.put("uid", uid);
-		T t = postRequest(url, map, context, type);
-		return t;
+		return postRequest(url, map, context, type);
 	}
 
 	public static <T> T postNomal(String url, LinkedHashMap<String, String> map, Context context, Class<T> type) {
@@ -51,8 +50,7 @@ public class CommonDao implements BaseDao {
 		String uid = SharedPreferenceUtil.getInfoString(context, "uid");
 		map.put("uid", uid);
 		String result = Common.post(url, map, context);
-		T t = gson.fromJson(result, type);
-		return t;
+		return gson.fromJson(result, type);
 	}
 
 	// 异步post请求，结果通过asyncEvent回调
@@ -101,8 +99,7 @@ public class CommonDao implements BaseDao {
 
 	// Sends the map without adding uid; postRequest still appends the token part.
 	public static <T> T postNoToken(String url, LinkedHashMap<String, String> map, Context context, Class<T> type) {
-		T t = postRequest(url, map, context, type);
-		return t;
+		return postRequest(url, map, context, type);
 	}
 
 	// token = MD5(companyid + checkcode + 接口名 + 盐)
@@ -152,8 +149,7 @@ public class CommonDao implements BaseDao {
 		String result = LiteHttpClient.getInstance(context).execute(req).getString();
 		Log.i("dz", result);
 		// Gson returns null for an empty body, which callers take as failure.
-		T t = gson.fromJson(result, type);
-		return t;
+		return gson.fromJson(result, type);
 	}
 
 	@SuppressWarnings("deprecation")
@@ -180,8 +176,7 @@ public class CommonDao implements BaseDao {
 
 		String result = LiteHttpClient.getInstance(context).execute(req).getString();
 		System.out.println("result" + result);
-		T t = gson.fromJson(result, type);
-		return t;
+		return gson.fromJson(result, type);
 	}
 
 	@SuppressWarnings("deprecation")
@@ -207,10 +202,8 @@ public class CommonDao implements BaseDao {
 		System.out.println("result" + result);
 
 		// The TypeToken keeps the List<String> element type that a Class argument would lose.
-		List<String> list = gson.fromJson(result, new TypeToken<List<String>>() {
+		return gson.fromJson(result, new TypeToken<List<String>>() {
 		}.getType());
-
-		return list;
 	}
 
 	@SuppressWarnings("deprecation")
@@ -240,9 +233,7 @@ public class CommonDao implements BaseDao {
 		req.setMethod(HttpMethod.Post).setHttpBody(body);
 
 		String result = LiteHttpClient.getInstance(context).execute(req).getString();
-		T t = gson.fromJson(result, type);
-
-		return t;
+		return gson.fromJson(result, type);
 	}
 
 	// Callback for postAsync; object is the Gson result, null for an empty body or a failure.

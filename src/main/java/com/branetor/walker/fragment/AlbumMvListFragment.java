@@ -155,8 +155,7 @@ public class AlbumMvListFragment extends SuperFragment {
 				String source = "http://vod2.musicvideo.example/201408/kr/VwudXP2ENJEtWx4EmlFnE9Dy9xnyqlX4.flv";
 				Intent intent = new Intent(context,
 						VideoViewPlayingActivity.class);
-				Uri uri = Uri.parse(source);
-				intent.setData(uri);
+				intent.setData(Uri.parse(source));
 				intent.putExtra("aid", mvListItem.aid);
 				startActivity(intent);
 			}

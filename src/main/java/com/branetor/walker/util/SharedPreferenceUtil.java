@@ -12,8 +12,7 @@ public class SharedPreferenceUtil {
 	public static boolean isLogin(Context context) {
 		SharedPreferences sp = getUserSharePrerences(context);
 		// Returns false until true is stored under "is_login".
-		boolean flag = sp.getBoolean("is_login", false);
-		return flag;
+		return sp.getBoolean("is_login", false);
 	}
 
 	public static SharedPreferences getUserSharePrerences(Context context) {
@@ -33,8 +32,7 @@ public class SharedPreferenceUtil {
 	public static String getInfoString(Context context, String key) {
 		SharedPreferences sp = getUserSharePrerences(context);
 		// A missing key yields an empty string.
-		String info = sp.getString(key, "");
-		return info;
+		return sp.getString(key, "");
 	}
 
 	public static void putInfoBoolean(Context context, String key, boolean flag) {
