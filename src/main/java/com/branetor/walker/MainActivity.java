@@ -41,10 +41,10 @@ public class MainActivity extends FragmentActivity {
 
 	private void initFragment() {
 		FragmentTransaction ft = fMgr.beginTransaction();
-		HomeFragment weiXinFragment = new HomeFragment();
+		HomeFragment homeFragment = new HomeFragment();
 		// Home goes on the back stack too, so the stack holds at least one entry while home
 		// exists, and popAllFragmentsExceptTheBottomOne keeps exactly that one.
-		ft.add(R.id.fragmentRoot, weiXinFragment, "home");
+		ft.add(R.id.fragmentRoot, homeFragment, "home");
 		ft.addToBackStack("home");
 		ft.commit();
 	}

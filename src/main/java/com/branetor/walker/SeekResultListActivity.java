@@ -33,10 +33,10 @@ public class SeekResultListActivity extends BaseActivity {
 
 	private ImageView ivBack;
 	private ListView lvMV;
-	private List<MVListItem> merchantItems;// 存储上一次列表数据
+	private List<MVListItem> pageItems;// 存储上一次列表数据
 	private TextView tvTop;
 	private String keyWord;
-	private List<MVListItem> allMerchantItems;// 要显示的总的列表数据
+	private List<MVListItem> allItems;// 要显示的总的列表数据
 	private DataAdapter dataAdapter;
 	/**
 	 * This is the page number sent with the next request. addData increments it after each
@@ -55,11 +55,11 @@ public class SeekResultListActivity extends BaseActivity {
 	};
 
 	private void addData(MVListResp result) {
-		if (merchantItems == null) {
-			merchantItems = new ArrayList<MVListItem>();
+		if (pageItems == null) {
+			pageItems = new ArrayList<MVListItem>();
 		}
-		if (allMerchantItems == null) {
-			allMerchantItems = new ArrayList<MVListItem>();
+		if (allItems == null) {
+			allItems = new ArrayList<MVListItem>();
 		}
 		// 得到页数
 		if (pageSumNew == 0 && result.total != 0) {
@@ -68,11 +68,11 @@ public class SeekResultListActivity extends BaseActivity {
 			pageSumNew = (int) ((result.total + 9) / 10);
 		}
 		// 清除数据
-		merchantItems.clear();
-		merchantItems = result.list;
+		pageItems.clear();
+		pageItems = result.list;
 		if (dataAdapter == null) {
 			dataAdapter = new DataAdapter(this, R.layout.mv_list_item,
-					allMerchantItems);
+					allItems);
 			lvMV.setAdapter(dataAdapter);
 		}
 
@@ -82,14 +82,14 @@ public class SeekResultListActivity extends BaseActivity {
 				// items follow the real data and any new placeholder stays last.
 				dataAdapter.remove(dataAdapter.getItem(dataAdapter.getCount() - 1));
 			}
-			allMerchantItems.addAll(merchantItems);
+			allItems.addAll(pageItems);
 			// The comparison uses pageIndex from after the increment. A placeholder with aid -1
 			// is appended while more pages are expected.
 			if (pageSumNew > ++pageIndex) { // 如果不是最后一页
 				// 添加正在加载 
 				MVListItem p = new MVListItem();
 				p.aid = -1;
-				allMerchantItems.add(p);
+				allItems.add(p);
 			}
 			// If total is 0, pageSumNew stays 0 and nothing is added to the list.
 			dataAdapter.notifyDataSetChanged();
@@ -167,7 +167,7 @@ public class SeekResultListActivity extends BaseActivity {
 	}
 
 	/**
-	 * Wraps allMerchantItems directly, so addAll on that list followed by notifyDataSetChanged,
+	 * Wraps allItems directly, so addAll on that list followed by notifyDataSetChanged,
 	 * and remove() through the adapter, both change what is shown.
 	 */
 	class DataAdapter extends ArrayAdapter<MVListItem> {

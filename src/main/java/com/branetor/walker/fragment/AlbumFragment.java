@@ -43,8 +43,8 @@ import net.youmi.android.diy.banner.DiyBanner;
 public class AlbumFragment extends SuperFragment {
 	private TextView tvTop;
 	private ListView lvAlbum;
-	private List<AlbumListItem> merchantItems;
-	private List<AlbumListItem> allMerchantItems;
+	private List<AlbumListItem> pageItems;
+	private List<AlbumListItem> allItems;
 	private DataAdapter dataAdapter;
 	private DisplayImageOptions options;
 	
@@ -67,15 +67,15 @@ public class AlbumFragment extends SuperFragment {
 	};
 
 	/**
-	 * Merges one page into the list. The adapter is built once over allMerchantItems, so its
+	 * Merges one page into the list. The adapter is built once over allItems, so its
 	 * remove() and the addAll() here edit the same list.
 	 */
 	private void addData(AlbumResp result) {
-		if (merchantItems == null) {
-			merchantItems = new ArrayList<AlbumListItem>();
+		if (pageItems == null) {
+			pageItems = new ArrayList<AlbumListItem>();
 		}
-		if (allMerchantItems == null) {
-			allMerchantItems = new ArrayList<AlbumListItem>();
+		if (allItems == null) {
+			allItems = new ArrayList<AlbumListItem>();
 		}
 		// The page count is fixed by the first response with a non-zero total, e.g. total 25 gives
 		// (25 + 9) / 10 = 3. While it is 0, responses add nothing.
@@ -83,12 +83,12 @@ public class AlbumFragment extends SuperFragment {
 			pageSumNew = (int) ((result.total + 9) / 10);
 		}
 		// This clears the previous page's list. Its rows were already copied into
-		// allMerchantItems, so the rows on screen stay.
-		merchantItems.clear();
-		merchantItems = result.list;
+		// allItems, so the rows on screen stay.
+		pageItems.clear();
+		pageItems = result.list;
 		if (dataAdapter == null) {
 			dataAdapter = new DataAdapter(context, R.layout.album_list_item,
-					allMerchantItems);
+					allItems);
 			lvAlbum.setAdapter(dataAdapter);
 		}
 		if (pageSumNew == 0){
@@ -98,14 +98,14 @@ public class AlbumFragment extends SuperFragment {
 		if (pageIndex != 0) {
 			dataAdapter.remove(dataAdapter.getItem(dataAdapter.getCount() - 1));
 		}
-		allMerchantItems.addAll(merchantItems);
+		allItems.addAll(pageItems);
 		// The comparison uses pageIndex after the increment, so no placeholder follows the last
 		// page. The increment also moves getData() on to the next page number.
 		if (pageSumNew > ++pageIndex) {
 			// placeholder row that shows the loading footer and requests the next page
 			AlbumListItem loadingItem = new AlbumListItem();
 			loadingItem.themeid = -1;
-			allMerchantItems.add(loadingItem);
+			allItems.add(loadingItem);
 		}
 		dataAdapter.notifyDataSetChanged();}
 	}
@@ -178,9 +178,9 @@ public class AlbumFragment extends SuperFragment {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// A click on the placeholder row does nothing.
-				AlbumListItem artistItem = (AlbumListItem) parent.getAdapter()
+				AlbumListItem albumItem = (AlbumListItem) parent.getAdapter()
 						.getItem(position);
-				if (artistItem.themeid == -1)
+				if (albumItem.themeid == -1)
 					return;
 				FragmentTransaction transaction = frgm.beginTransaction();
 				// The tag must match the one this fragment was added under, or hide() gets no
@@ -188,7 +188,7 @@ public class AlbumFragment extends SuperFragment {
 				transaction.hide(frgm.findFragmentByTag("AlbumFragment"));
 				AlbumMvListFragment mvListFragment = new AlbumMvListFragment();
 				Bundle bundle = new Bundle();
-				bundle.putLong("themeid", artistItem.themeid);
+				bundle.putLong("themeid", albumItem.themeid);
 				mvListFragment.setArguments(bundle);
 				transaction.add(R.id.fragmentRoot, mvListFragment,
 						"AlbumMvListFragment");

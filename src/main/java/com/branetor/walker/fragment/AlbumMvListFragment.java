@@ -39,8 +39,8 @@ import net.youmi.android.diy.banner.DiyBanner;
 public class AlbumMvListFragment extends SuperFragment {
 	private TextView tvTop;
 	private ListView lvMV;
-	private List<MVListItem> merchantItems;
-	private List<MVListItem> allMerchantItems;
+	private List<MVListItem> pageItems;
+	private List<MVListItem> allItems;
 	private DataAdapter dataAdapter;
 	
 	private RelativeLayout adLayout;
@@ -72,21 +72,21 @@ public class AlbumMvListFragment extends SuperFragment {
 	 * not 1.
 	 */
 	private void addData(MVListResp result) {
-		if (merchantItems == null) {
-			merchantItems = new ArrayList<MVListItem>();
+		if (pageItems == null) {
+			pageItems = new ArrayList<MVListItem>();
 		}
-		if (allMerchantItems == null) {
-			allMerchantItems = new ArrayList<MVListItem>();
+		if (allItems == null) {
+			allItems = new ArrayList<MVListItem>();
 		}
 		// For example, total 25 gives 25 / 10 + 1 = 3 pages.
 		if (pageSumNew == 0 && result.total != 0) {
 			pageSumNew = (int) (result.total / 10 + 1);
 		}
-		merchantItems.clear();
-		merchantItems = result.list;
+		pageItems.clear();
+		pageItems = result.list;
 		if (dataAdapter == null) {
 			dataAdapter = new DataAdapter(context, R.layout.mv_list_item,
-					allMerchantItems);
+					allItems);
 			lvMV.setAdapter(dataAdapter);
 		}
 		if (pageSumNew == 0) {
@@ -95,13 +95,13 @@ public class AlbumMvListFragment extends SuperFragment {
 				dataAdapter.remove(dataAdapter
 						.getItem(dataAdapter.getCount() - 1));
 			}
-			allMerchantItems.addAll(merchantItems);
+			allItems.addAll(pageItems);
 			// The comparison uses pageIndex before the increment.
 			if (pageSumNew > pageIndex++) {
 				// placeholder row that shows the loading footer and requests the next page
 				MVListItem loadingItem = new MVListItem();
 				loadingItem.aid = -1;
-				allMerchantItems.add(loadingItem);
+				allItems.add(loadingItem);
 			}
 			dataAdapter.notifyDataSetChanged();
 		}

@@ -45,8 +45,8 @@ public class ArtistFragment extends SuperFragment {
 	private TextView tvTop;
 	private ListView lvArtist;
 	private MultiColumnListView gvArtist;
-	private List<ArtistItem> merchantItems;
-	private List<ArtistItem> allMerchantItems;
+	private List<ArtistItem> pageItems;
+	private List<ArtistItem> allItems;
 	private DataAdapter dataAdapter;
 	private DisplayImageOptions options;
 	
@@ -69,28 +69,28 @@ public class ArtistFragment extends SuperFragment {
 	};
 
 	/**
-	 * The adapter wraps allMerchantItems itself, so its remove() and the addAll() here edit one
+	 * The adapter wraps allItems itself, so its remove() and the addAll() here edit one
 	 * list.
 	 */
 	private void addData(ArtistResp result) {
-		if (merchantItems == null) {
-			merchantItems = new ArrayList<ArtistItem>();
+		if (pageItems == null) {
+			pageItems = new ArrayList<ArtistItem>();
 		}
-		if (allMerchantItems == null) {
-			allMerchantItems = new ArrayList<ArtistItem>();
+		if (allItems == null) {
+			allItems = new ArrayList<ArtistItem>();
 		}
 		// The page count is fixed by the first response with a non-zero total, e.g. 25 gives 3,
 		// and 30 gives 3. While it is 0, nothing is added.
 		if (pageSumNew == 0 && result.total != 0) {
 			pageSumNew = (int) ((result.total + 9) / 10);
 		}
-		// The old page's rows already live in allMerchantItems, so clearing that list leaves the
+		// The old page's rows already live in allItems, so clearing that list leaves the
 		// grid unchanged.
-		merchantItems.clear();
-		merchantItems = result.list;
+		pageItems.clear();
+		pageItems = result.list;
 		if (dataAdapter == null) {
 			dataAdapter = new DataAdapter(context, R.layout.artist_list_item,
-					allMerchantItems);
+					allItems);
 			gvArtist.setAdapter(dataAdapter);
 		}
 		if (pageSumNew == 0) {
@@ -101,14 +101,14 @@ public class ArtistFragment extends SuperFragment {
 				dataAdapter.remove(dataAdapter
 						.getItem(dataAdapter.getCount() - 1));
 			}
-			allMerchantItems.addAll(merchantItems);
+			allItems.addAll(pageItems);
 			// It compares against pageIndex after the increment, so no placeholder follows the
 			// last page. The increment also sets the page that getData() asks for next.
 			if (pageSumNew > ++pageIndex) {
 				// placeholder row that shows the loading footer and requests the next page
 				ArtistItem loadingItem = new ArtistItem();
 				loadingItem.artistid = -1;
-				allMerchantItems.add(loadingItem);
+				allItems.add(loadingItem);
 			}
 			dataAdapter.notifyDataSetChanged();
 		}

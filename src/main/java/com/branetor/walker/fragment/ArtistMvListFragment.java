@@ -40,13 +40,13 @@ import net.youmi.android.diy.banner.DiyBanner;
  */
 public class ArtistMvListFragment extends SuperFragment {
 
-    private List<MVListItem> merchantItems;
+    private List<MVListItem> pageItems;
 
     private DataAdapter dataAdapter;
 
     private ListView lvMV;
 
-    private List<MVListItem> allMerchantItems;
+    private List<MVListItem> allItems;
 
     private int pageIndex = 0;
 
@@ -74,32 +74,32 @@ public class ArtistMvListFragment extends SuperFragment {
 
     private void addData(MVListResp result) {
 
-        if (merchantItems == null) {
-            merchantItems = new ArrayList<MVListItem>();
+        if (pageItems == null) {
+            pageItems = new ArrayList<MVListItem>();
         }
-        if (allMerchantItems == null) {
-            allMerchantItems = new ArrayList<MVListItem>();
+        if (allItems == null) {
+            allItems = new ArrayList<MVListItem>();
         }
 
         if (pageSumNew == 0 && result.total != 0) {
             pageSumNew = (int) (result.total / 10 + 1);
         }
 
-        merchantItems.clear();
-        merchantItems = result.list;
+        pageItems.clear();
+        pageItems = result.list;
         if (dataAdapter == null) {
-            dataAdapter = new DataAdapter(context, R.layout.mv_list_item, allMerchantItems);
+            dataAdapter = new DataAdapter(context, R.layout.mv_list_item, allItems);
             lvMV.setAdapter(dataAdapter);
         }
 
         if (pageSumNew != 0) {
             if (pageIndex != 1)
                 dataAdapter.remove(dataAdapter.getItem(dataAdapter.getCount() - 1));
-            allMerchantItems.addAll(merchantItems);
+            allItems.addAll(pageItems);
             if (pageSumNew > pageIndex++) {
                 MVListItem p = new MVListItem();
                 p.aid = -1;
-                allMerchantItems.add(p);
+                allItems.add(p);
             }
             dataAdapter.notifyDataSetChanged();
         }

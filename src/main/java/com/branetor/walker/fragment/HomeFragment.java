@@ -42,13 +42,13 @@ import net.youmi.android.diy.banner.DiyBanner;
  */
 public class HomeFragment extends SuperFragment {
 
-    private List<MVListItem> merchantItems;
+    private List<MVListItem> pageItems;
 
     private DataAdapter dataAdapter;
 
     private ListView lvMV;
 
-    private List<MVListItem> allMerchantItems;
+    private List<MVListItem> allItems;
 
     private int pageIndex = 0;
 
@@ -73,16 +73,16 @@ public class HomeFragment extends SuperFragment {
     };
 
     /**
-     * Appends one page. allMerchantItems backs the adapter, so adds and removes on it show after
+     * Appends one page. allItems backs the adapter, so adds and removes on it show after
      * notifyDataSetChanged. A trailing item with aid -1 marks that more pages remain.
      */
     private void addData(MVListResp result) {
 
-        if (merchantItems == null) {
-            merchantItems = new ArrayList<MVListItem>();
+        if (pageItems == null) {
+            pageItems = new ArrayList<MVListItem>();
         }
-        if (allMerchantItems == null) {
-            allMerchantItems = new ArrayList<MVListItem>();
+        if (allItems == null) {
+            allItems = new ArrayList<MVListItem>();
         }
 
         // Computed once per category from the first nonzero total, at ten items per page. A total
@@ -92,13 +92,13 @@ public class HomeFragment extends SuperFragment {
         }
 
         // clear only empties the previous response's list, whose items were already copied into
-        // allMerchantItems.
-        merchantItems.clear();
-        merchantItems = result.list;
+        // allItems.
+        pageItems.clear();
+        pageItems = result.list;
         // Null on the first response and after refresData, so a fresh adapter is set on the list
         // at those points.
         if (dataAdapter == null) {
-            dataAdapter = new DataAdapter(context, R.layout.mv_list_item, allMerchantItems);
+            dataAdapter = new DataAdapter(context, R.layout.mv_list_item, allItems);
             lvMV.setAdapter(dataAdapter);
         }
 
@@ -108,13 +108,13 @@ public class HomeFragment extends SuperFragment {
             // call. Removing it keeps at most one placeholder, at the end.
             if (pageIndex != 0)
                 dataAdapter.remove(dataAdapter.getItem(dataAdapter.getCount() - 1));
-            allMerchantItems.addAll(merchantItems);
+            allItems.addAll(pageItems);
             // The comparison uses the value after the increment. With pageSumNew 3, placeholders
             // follow pages 0 and 1, and none follows page 2, the last.
             if (pageSumNew > ++pageIndex) {
                 MVListItem p = new MVListItem();
                 p.aid = -1;
-                allMerchantItems.add(p);
+                allItems.add(p);
             }
             dataAdapter.notifyDataSetChanged();
         }
@@ -145,15 +145,15 @@ public class HomeFragment extends SuperFragment {
     }
 
     /**
-     * Resets paging for a new category. allMerchantItems is cleared in place, so the next adapter
+     * Resets paging for a new category. allItems is cleared in place, so the next adapter
      * is built on the same list object; the list is told, as it keeps the old adapter till then.
      */
     private void refresData() {
         pageIndex = 0;
         pageSumNew = 0;
-        merchantItems = null;
-        if (allMerchantItems != null) {
-            allMerchantItems.clear();
+        pageItems = null;
+        if (allItems != null) {
+            allItems.clear();
         }
         if (dataAdapter != null) {
             dataAdapter.notifyDataSetChanged();
